@@ -377,6 +377,7 @@ public class OptimizeActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isRunning = true;
         items.clear();
         itemCopy.clear();
         packages.clear();

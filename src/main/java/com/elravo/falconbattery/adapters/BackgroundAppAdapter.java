@@ -36,6 +36,7 @@ public class BackgroundAppAdapter extends BaseAdapter {
      * Returns the adapter's own list object, not a copy, built from the isSelected flags.
      */
     public ArrayList<ApplicationInfo> getSelectedList() {
+        selectedApp.clear();
         for (int i = 0; i < getCount(); i++) {
             if (appInfoList.get(i).isSelected()) {
                 selectedApp.add(appInfoList.get(i));

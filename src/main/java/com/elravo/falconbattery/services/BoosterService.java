@@ -289,9 +289,7 @@ public class BoosterService extends Service {
     public void onDestroy() {
         Log.d(TAG, "calling on destroy");
         unregisterReceiver(accessibilityReceiver);
-        // This uses the extras key as the action, unlike the "services.actions.forceStop" action
-        // used elsewhere.
-        sendBroadcast(new Intent().setAction("services.extras.forceStop").putExtra("services.extras.forceStop", false));
+        sendBroadcast(new Intent().setAction("services.actions.forceStop").putExtra("services.extras.forceStop", false));
         // Either view may never have been added, or may already be removed, so each removal is
         // attempted on its own and its exception ignored.
         try {

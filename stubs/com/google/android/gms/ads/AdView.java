@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's banner AdView: an empty view; a load shows nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
+}

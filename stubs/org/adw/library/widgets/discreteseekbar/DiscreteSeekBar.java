@@ -1,0 +1,44 @@
+/*
+ * Small replacement for org.adw's DiscreteSeekBar (not served here): an android.widget.SeekBar
+ * over 0 to 100 whose changes reach an OnProgressChangeListener when and as SeekBar reports them.
+ */
+package org.adw.library.widgets.discreteseekbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+public class DiscreteSeekBar extends SeekBar {
+
+    public interface OnProgressChangeListener {
+        void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
+
+        void onStartTrackingTouch(DiscreteSeekBar seekBar);
+
+        void onStopTrackingTouch(DiscreteSeekBar seekBar);
+    }
+
+    public DiscreteSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setMax(100);
+    }
+
+    public void setOnProgressChangeListener(final OnProgressChangeListener listener) {
+        setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                listener.onProgressChanged(DiscreteSeekBar.this, progress, fromUser);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                listener.onStartTrackingTouch(DiscreteSeekBar.this);
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                listener.onStopTrackingTouch(DiscreteSeekBar.this);
+            }
+        });
+    }
+}
