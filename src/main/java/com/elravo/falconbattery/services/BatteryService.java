@@ -510,7 +510,8 @@ public class BatteryService extends Service {
                     // Ignored while OptimizeActivity is already showing, so repeated taps do not
                     // stack activities.
                     if (!OptimizeActivity.isRunning) {
-                        Intent optimizeIntent = new Intent(context, OptimizeActivity.class);
+                        Intent optimizeIntent = new Intent(context, OptimizeActivity.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         long lastTimeBoost = settings.getLong(PREFERENCE_LAST_TIME_OPTIMIZED, 0);
                         int lastLevelBoost = settings.getInt(PREFERENCE_LAST_LEVEL_OPTIMIZED, 0);
                         // EXTRA_TIMES is added only if the level moved by 5 or more points either
