@@ -1,0 +1,85 @@
+package com.elravo.falconbattery.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.elravo.falconbattery.Host;
+import com.elravo.falconbattery.R;
+import com.elravo.falconbattery.dialogs.WarningDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class OptimizeActivityTest {
+
+    private static OptimizeActivity open() {
+        Intent intent = new Intent(Host.app(), OptimizeActivity.class)
+                .putExtra(MainActivity.EXTRA_TIME_PER_LEVEL, 360000L)
+                .putExtra(MainActivity.EXTRA_PERCENTAGE, 50)
+                .putExtra(MainActivity.EXTRA_TIMES, 1);
+        return Robolectric.buildActivity(OptimizeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void scansShowsTheIconsAndTheTimeGainedThenOpensTheRunningApps() {
+        List<String> apps = Arrays.asList("a.app1", "a.app2", "a.app3", "a.app4", "a.app5", "a.app6",
+                "a.app7", "a.app8", "a.app9", "a.app10", "a.app11", "a.app12");
+        Host.runningApps(apps.toArray(new String[0]));
+        // the scan runs once the screen is up, as it does on a device's background thread
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        OptimizeActivity activity = open();
+        background.forEach(Runnable::run);
+        Host.idle(1);
+        assertEquals(10, activity.gridView.getAdapter().getCount());
+        assertTrue(apps.contains(shadowOf(activity.getSystemService(ActivityManager.class)).getBackgroundPackage()));
+        assertEquals("5", activity.tvHourLeft1.getText().toString());
+
+        Host.idle(16);
+        int minutes = 60 * Integer.parseInt(activity.tvHourLeft1.getText().toString())
+                + Integer.parseInt(activity.tvMinuteLeft1.getText().toString());
+        assertTrue(minutes >= 300 && minutes < 360);
+        Host.idle(6);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RunningAppListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(minutes * 60000L / 50, next.getLongExtra(MainActivity.EXTRA_TIME_PER_LEVEL, 0));
+    }
+
+    @Test
+    public void backAsksFirstAndOnlyYesStopsTheScan() {
+        OptimizeActivity activity = open();
+        activity.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof WarningDialog && dialog.isShowing());
+        Host.click(dialog.findViewById(R.id.btnNo));
+        Host.idle(1);
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        Host.click(dialog.findViewById(R.id.btnCancel));
+        Host.idle(1);
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        Host.click(dialog.findViewById(R.id.btnYes));
+        Host.idle(1);
+        assertTrue(activity.isFinishing());
+        assertTrue(activity.optimizerTask.isCancelled());
+    }
+}
