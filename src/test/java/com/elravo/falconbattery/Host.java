@@ -15,7 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elravo.falconbattery.services.BoosterService;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -90,6 +94,16 @@ public class Host {
             throw new AssertionError(e);
         }
         return view.performClick();
+    }
+
+    /**
+     * Creates BoosterService and hands its binder to whoever binds it, as the system would.
+     */
+    public static ServiceController<BoosterService> booster() {
+        ServiceController<BoosterService> booster = Robolectric.buildService(BoosterService.class).create();
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), BoosterService.class), booster.get().onBind(null));
+        return booster;
     }
 
     public static void idle(long seconds) {
