@@ -123,5 +123,11 @@ public class BoosterServiceTest {
         Host.idle(1);
         assertEquals("a.game", nextDetailsPage());
         assertTrue(clicked(window("Force stop", true)));
+
+        // cut short by the 30 s limit: the service stops, and with it the run
+        Host.idle(30);
+        assertTrue(shadowOf(booster.get()).isStoppedBySelf());
+        booster.destroy();
+        assertTrue(!clicked(window("Force stop", true)));
     }
 }
