@@ -14,6 +14,7 @@ import com.elravo.falconbattery.R;
 import com.elravo.falconbattery.dialogs.EnableAccessibilityServiceDialog;
 import com.elravo.falconbattery.models.ApplicationInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +27,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RunningAppListActivityTest {
 
-    static RunningAppListActivity open(String... runningApps) {
-        Host.runningApps(runningApps);
+    @Before
+    public void bindableBooster() {
         Host.booster();
+    }
+
+    /**
+     * Opens the screen over the given running apps; BoosterService must be bindable first.
+     */
+    public static RunningAppListActivity open(String... runningApps) {
+        Host.runningApps(runningApps);
         Intent intent = new Intent(Host.app(), RunningAppListActivity.class)
                 .putExtra(MainActivity.EXTRA_TIME_PER_LEVEL, 600000L);
         RunningAppListActivity activity = Robolectric.buildActivity(RunningAppListActivity.class, intent).setup().get();

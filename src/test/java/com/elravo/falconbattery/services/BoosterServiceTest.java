@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.elravo.falconbattery.Host;
 import com.elravo.falconbattery.R;
 import com.elravo.falconbattery.activities.FinishScreen;
-import com.elravo.falconbattery.activities.MainActivity;
 import com.elravo.falconbattery.activities.RunningAppListActivity;
+import com.elravo.falconbattery.activities.RunningAppListActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +34,8 @@ public class BoosterServiceTest {
             Robolectric.buildService(BoosterAccessibilityService.class).create().get();
 
     private RunningAppListActivity open() {
-        Host.runningApps("com.whatsapp", "a.game", "a.shop");
         booster = Host.booster();
-        Intent intent = new Intent(Host.app(), RunningAppListActivity.class)
-                .putExtra(MainActivity.EXTRA_TIME_PER_LEVEL, 600000L);
-        RunningAppListActivity activity = Robolectric.buildActivity(RunningAppListActivity.class, intent).setup().get();
-        Host.idle(1);
-        return activity;
+        return RunningAppListActivityTest.open("com.whatsapp", "a.game", "a.shop");
     }
 
     private static String nextDetailsPage() {
