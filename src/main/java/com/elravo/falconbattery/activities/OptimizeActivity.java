@@ -142,8 +142,7 @@ public class OptimizeActivity extends FragmentActivity {
                 if (Utils.getIconFromPackage(mContext, packageName) != null && !packageName.equals(mContext.getPackageName()))
                     items.add(Utils.getIconFromPackage(mContext, packageName));
                 // The flag lets the scan start the grid only once, when the tenth icon is queued;
-                // later batches are driven by the grid's layout-animation end callback, so a scan
-                // with fewer than ten icons never fills the grid.
+                // later batches are driven by the grid's layout-animation end callback.
                 if (items.size() == 10 && flag) {
                     setUpGridView();
                     flag = false;
@@ -154,6 +153,8 @@ public class OptimizeActivity extends FragmentActivity {
                     finishActivity();
                 }
             }
+            // A scan with fewer than ten icons starts the grid once it ends.
+            if (flag && !items.isEmpty()) setUpGridView();
             return packages;
         }
 
@@ -396,7 +397,8 @@ public class OptimizeActivity extends FragmentActivity {
     @Override
     public void finish() {
         // Stops the scan, the receiver, the dialog and the animator before the activity closes, so
-        // no further time updates reach the views.
+        // no further time updates reach the views; the delayed steps that the animator's end
+        // posts are dropped, so nothing opens afterwards.
         if (!optimizerTask.isCancelled()) optimizerTask.cancel(true);
         // finish() may run more than once (e.g. again from onCancelled)
         try {
@@ -404,6 +406,7 @@ public class OptimizeActivity extends FragmentActivity {
         } catch (Exception ignored) { }
         if (mDialog != null) mDialog.dismiss();
         valueAnimator.cancel();
+        handler.removeCallbacksAndMessages(null);
         super.finish();
     }
 

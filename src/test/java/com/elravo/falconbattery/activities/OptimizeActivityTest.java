@@ -2,6 +2,7 @@ package com.elravo.falconbattery.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +38,7 @@ public class OptimizeActivityTest {
 
     @Test
     public void scansShowsTheIconsAndTheTimeGainedThenOpensTheRunningApps() {
-        List<String> apps = Arrays.asList("a.app1", "a.app2", "a.app3", "a.app4", "a.app5", "a.app6",
-                "a.app7", "a.app8", "a.app9", "a.app10", "a.app11", "a.app12");
+        List<String> apps = Arrays.asList("a.app1", "a.app2", "a.app3");
         Host.runningApps(apps.toArray(new String[0]));
         // the scan runs once the screen is up, as it does on a device's background thread
         List<Runnable> background = new ArrayList<>();
@@ -46,7 +46,7 @@ public class OptimizeActivityTest {
         OptimizeActivity activity = open();
         background.forEach(Runnable::run);
         Host.idle(1);
-        assertEquals(10, activity.gridView.getAdapter().getCount());
+        assertEquals(3, activity.gridView.getAdapter().getCount());
         assertTrue(apps.contains(shadowOf(activity.getSystemService(ActivityManager.class)).getBackgroundPackage()));
         assertEquals("5", activity.tvHourLeft1.getText().toString());
 
@@ -81,5 +81,7 @@ public class OptimizeActivityTest {
         Host.idle(1);
         assertTrue(activity.isFinishing());
         assertTrue(activity.optimizerTask.isCancelled());
+        Host.idle(30);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
