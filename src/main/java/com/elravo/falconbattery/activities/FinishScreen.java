@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -25,6 +26,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.elravo.falconbattery.R;
+import com.elravo.falconbattery.utils.BatteryUtils;
 import com.elravo.falconbattery.utils.Constant;
 
 public class FinishScreen extends AppCompatActivity {
@@ -68,8 +70,10 @@ public class FinishScreen extends AppCompatActivity {
         int percentage = (level * 100) / scale;
         textView.setText(String.valueOf(percentage));
         pbPercentage.setProgress(percentage);
-        // A per-level rate of 0 from the intent makes the remaining time show 0h0m.
-        long time = batteryTimePerLevel * level;
+        // Without a per-level rate from the intent, the time is estimated from the battery itself.
+        long time;
+        if (batteryTimePerLevel == 0) time = BatteryUtils.getTimeRemainingByLong(this);
+        else time = batteryTimePerLevel * level;
         int hour = (int) ((time / 1000) / 3600);
         int min = (int) ((time / 1000) % 3600 / 60);
         String strTime = "Remaining: " + hour + "h" + min + "m";
@@ -124,13 +128,19 @@ public class FinishScreen extends AppCompatActivity {
         unregisterReceiver(receiver);
     }
 
-    @OnClick({R.id.btnBack,R.id.btnDel})
+    @OnClick({R.id.btnBack,R.id.btnDel,R.id.btnRate5Star})
     public void onClick(View view) {
         if (view == btnBack) {
             Intent intent=new Intent(this,MainActivity.class);
             startActivity(intent);
         }
-        // Both buttons close this screen; only Back also reopens MainActivity first.
+        // A stored rate-us value of 3 stops the rating prompts.
+        if (view == btnRate5Star) {
+            getSharedPreferences(MainActivity.SETTINGS, Context.MODE_PRIVATE).edit().putInt(Constant.sharePreference_key_rate_us, 3).commit();
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_URL)));
+        }
+        // Each button closes this screen; Back first reopens MainActivity, Rate 5 stars first
+        // opens the store page.
         finish();
     }
 

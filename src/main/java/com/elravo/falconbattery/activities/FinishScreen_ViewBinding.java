@@ -18,6 +18,8 @@ import com.elravo.falconbattery.R;
 public class FinishScreen_ViewBinding implements Unbinder {
   private FinishScreen target;
 
+  private View view2131296436;
+
   private View view2131296434;
 
   private View view2131296415;
@@ -37,7 +39,15 @@ public class FinishScreen_ViewBinding implements Unbinder {
     target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
     target.timeRemaining = Utils.findRequiredViewAsType(source, R.id.timeRemaining, "field 'timeRemaining'", TextView.class);
     target.line1 = Utils.findRequiredViewAsType(source, R.id.line1, "field 'line1'", TextView.class);
-    target.btnRate5Star = Utils.findRequiredViewAsType(source, R.id.btnRate5Star, "field 'btnRate5Star'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnRate5Star, "field 'btnRate5Star' and method 'onClick'");
+    target.btnRate5Star = Utils.castView(view, R.id.btnRate5Star, "field 'btnRate5Star'", Button.class);
+    view2131296436 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.btnDel, "field 'btnDel' and method 'onClick'");
     target.btnDel = Utils.castView(view, R.id.btnDel, "field 'btnDel'", ImageButton.class);
     view2131296434 = view;
@@ -78,6 +88,8 @@ public class FinishScreen_ViewBinding implements Unbinder {
     target.toolbar = null;
     target.btnBack = null;
 
+    view2131296436.setOnClickListener(null);
+    view2131296436 = null;
     view2131296434.setOnClickListener(null);
     view2131296434 = null;
     view2131296415.setOnClickListener(null);

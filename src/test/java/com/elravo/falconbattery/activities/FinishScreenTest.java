@@ -48,6 +48,23 @@ public class FinishScreenTest {
     }
 
     @Test
+    public void withoutATimePerLevelItEstimatesAndRateFiveStarsOpensTheStore() {
+        Host.discharging(57);
+        FinishScreen screen = Robolectric.buildActivity(FinishScreen.class).setup().get();
+        Host.idle(1);
+        String time = screen.timeRemaining.getText().toString();
+        assertTrue(time, Integer.parseInt(time.substring("Remaining: ".length(), time.indexOf('h'))) > 0);
+
+        Host.click(screen.btnRate5Star);
+        Intent store = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.elravo.falconbattery", store.getDataString());
+        assertEquals(3, Host.app().getSharedPreferences(MainActivity.SETTINGS, Context.MODE_PRIVATE)
+                .getInt(Constant.sharePreference_key_rate_us, 0));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void theThirdAndSixthVisitsSetTheRateFlagAndThreeStopsIt() {
         SharedPreferences settings = Host.app().getSharedPreferences(MainActivity.SETTINGS, Context.MODE_PRIVATE);
         int[] flags = {1, 2, 1, 2, 2, 1, 2, 2};
