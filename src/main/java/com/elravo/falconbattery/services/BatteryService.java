@@ -120,7 +120,9 @@ public class BatteryService extends Service {
                 mNotificationManager.cancel(LOW_BATTERY_NOTIFICATION_ID);
                 // Snapshots the user's current system settings while no low-battery mode is
                 // active, so they can be restored when a mode is toggled off.
-                saveCurrentSetting(BatteryService.this);
+                if (settings.getInt(PREFERENCE_MODE, MODE_DEFAULT) == MODE_DEFAULT) {
+                    saveCurrentSetting(BatteryService.this);
+                }
             }
         }
 
@@ -298,12 +300,13 @@ public class BatteryService extends Service {
 
     public static void changeBrightness(Context context, SettingMode mode) {
         // From Android M, writing system settings needs user permission; when it is missing the
-        // settings screen is opened, but the writes below still run right after.
+        // settings screen is opened instead of the writes below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(context)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
+                return;
             }
         }
 
@@ -331,7 +334,7 @@ public class BatteryService extends Service {
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mBuilder = new Notification.Builder(this);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-        stackBuilder.addNextIntent(new Intent());
+        stackBuilder.addNextIntent(new Intent(this, MainActivity.class));
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(resultPendingIntent);
         return super.onStartCommand(intent, flags, startId);
@@ -386,6 +389,9 @@ public class BatteryService extends Service {
             if (firstNotification2) {
                 customLowNotification(BatteryService.this, MODE_PROLONG);
                 changeBrightness(getApplicationContext(), SettingMode.PROLONG);
+                // Recorded as the chosen mode, as a tap on its button would be.
+                settings.edit().putInt(PREFERENCE_MODE, MODE_PROLONG).apply();
+                settings.edit().putInt("activities.preferences.selectedPosition", MODE_PROLONG).apply();
                 // Cleared after the first automatic prolong switch, so later battery broadcasts in
                 // the same low period keep the user's chosen mode instead of forcing prolong every
                 // time.
@@ -425,8 +431,13 @@ public class BatteryService extends Service {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // settings and notification are static fields set in onStartCommand, so this receiver
-            // depends on the service having started in the same process.
+            // settings and notification are static fields set in onStartCommand; in a process
+            // started only for this receiver they are read here, and the snapshot is taken now.
+            if (settings == null) {
+                settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
+                notification = context.getSharedPreferences(NOTIFICATIONS, Context.MODE_PRIVATE);
+                saveCurrentSetting(context);
+            }
             int mode = settings.getInt(BatteryService.PREFERENCE_MODE, MODE_DEFAULT);
             boolean isModeActivityRunning = ModeActivity.isRunning;
 

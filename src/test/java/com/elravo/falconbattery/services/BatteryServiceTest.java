@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.BatteryManager;
+import android.os.Process;
 import android.provider.Settings;
 
 import com.elravo.falconbattery.Host;
@@ -102,6 +104,8 @@ public class BatteryServiceTest {
     public void theLowBatteryLatchesForceThePowerSaverOncePerArming() throws Exception {
         discharging(30);
         assertEquals(12, brightness());
+        // forced on, it is the chosen mode, and its button turns it off
+        press(BatteryService.ACTION_PROLONG);
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 200);
         discharging(28);
         assertEquals(200, brightness());
@@ -114,6 +118,7 @@ public class BatteryServiceTest {
         discharging(15);
         assertEquals(R.layout.notification_default, lowBattery().contentView.getLayoutId());
         assertEquals(12, brightness());
+        press(BatteryService.ACTION_PROLONG);
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 200);
         discharging(14);
         assertEquals(200, brightness());
@@ -149,6 +154,39 @@ public class BatteryServiceTest {
         assertEquals(102, brightness());
         assertEquals(30000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, Host.app().getSystemService(AudioManager.class).getRingerMode());
+    }
+
+    @Test
+    public void chargingUnderTheForcedPowerSaverKeepsTheSettingsItRestores() throws Exception {
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 102);
+        discharging(45);
+        discharging(25);
+        assertEquals(BatteryService.MODE_PROLONG, BatteryService.settings.getInt(BatteryService.PREFERENCE_MODE, -1));
+        battery(25, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_HEALTH_GOOD);
+        press(BatteryService.ACTION_PROLONG);
+        assertEquals(102, brightness());
+    }
+
+    @Test
+    public void aButtonTappedInAProcessStartedForItAloneSwitchesAndRestores() throws Exception {
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 102);
+        BatteryService.settings = null;
+        BatteryService.notification = null;
+        BatteryService.currentSettingMode = null;
+        press(BatteryService.ACTION_SLEEP);
+        assertEquals(25, brightness());
+        press(BatteryService.ACTION_SLEEP);
+        assertEquals(102, brightness());
+    }
+
+    @Test
+    public void withoutLeaveToWriteSettingsTheLowBatteryAsksForItAndWritesNothing() throws Exception {
+        shadowOf(Host.app().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), Host.app().getPackageName(), AppOpsManager.MODE_ERRORED);
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 200);
+        discharging(25);
+        assertEquals(200, brightness());
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(Host.app()).getNextStartedActivity().getAction());
     }
 
     @Test
