@@ -50,6 +50,7 @@ import com.elravo.falconbattery.utils.MemoryUtils;
 import com.elravo.falconbattery.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -89,9 +90,9 @@ public class OptimizeActivity extends FragmentActivity {
     private LayoutAnimationController controller;
     /**
      * Queue of icons found by the scan; setUpGridView moves icons from its head into itemCopy, the
-     * list the adapter shows.
+     * list the adapter shows. Synchronized, as the scan adds to it off the UI thread.
      */
-    private ArrayList<Drawable> items;
+    private List<Drawable> items;
     private ArrayList<Drawable> itemCopy;
     private HashSet<String> packages;
     /**
@@ -141,20 +142,21 @@ public class OptimizeActivity extends FragmentActivity {
                 // fetched twice per match.
                 if (Utils.getIconFromPackage(mContext, packageName) != null && !packageName.equals(mContext.getPackageName()))
                     items.add(Utils.getIconFromPackage(mContext, packageName));
-                // The flag lets the scan start the grid only once, when the tenth icon is queued;
-                // later batches are driven by the grid's layout-animation end callback.
+                // The flag lets the scan start the grid only once, when the tenth icon is queued,
+                // on the UI thread, the only one that touches itemCopy; later batches are driven
+                // by the grid's layout-animation end callback.
                 if (items.size() == 10 && flag) {
-                    setUpGridView();
+                    runOnUiThread(() -> setUpGridView());
                     flag = false;
                 }
-                // Cancellation does not leave the loop; it asks the activity to finish and the
-                // scan keeps iterating.
+                // Cancellation leaves the loop and asks the activity, on the UI thread, to finish.
                 if (isCancelled()) {
-                    finishActivity();
+                    runOnUiThread(() -> finishActivity());
+                    break;
                 }
             }
             // A scan with fewer than ten icons starts the grid once it ends.
-            if (flag && !items.isEmpty()) setUpGridView();
+            if (flag && !items.isEmpty()) runOnUiThread(() -> setUpGridView());
             return packages;
         }
 
@@ -275,7 +277,7 @@ public class OptimizeActivity extends FragmentActivity {
      * the fade-in used for each grid batch.
      */
     private void init() {
-        items = new ArrayList<>();
+        items = Collections.synchronizedList(new ArrayList<>());
         itemCopy = new ArrayList<>();
         packages = new HashSet<>();
         adapter = new AppIconListAdapter(this, itemCopy);
@@ -379,9 +381,12 @@ public class OptimizeActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         isRunning = true;
-        items.clear();
-        itemCopy.clear();
-        packages.clear();
+        // Cleared only once the scan is over; the first resume comes while it still adds entries.
+        if (optimizerTask.getStatus() == AsyncTask.Status.FINISHED) {
+            items.clear();
+            itemCopy.clear();
+            packages.clear();
+        }
     }
 
     @Override

@@ -18,22 +18,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptimizeActivityTest {
 
-    private static OptimizeActivity open() {
+    private static ActivityController<OptimizeActivity> build() {
         Intent intent = new Intent(Host.app(), OptimizeActivity.class)
                 .putExtra(MainActivity.EXTRA_TIME_PER_LEVEL, 360000L)
                 .putExtra(MainActivity.EXTRA_PERCENTAGE, 50)
                 .putExtra(MainActivity.EXTRA_TIMES, 1);
-        return Robolectric.buildActivity(OptimizeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(OptimizeActivity.class, intent);
+    }
+
+    private static OptimizeActivity open() {
+        return build().setup().get();
     }
 
     @Test
@@ -58,6 +65,44 @@ public class OptimizeActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RunningAppListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(minutes * 60000L / 50, next.getLongExtra(MainActivity.EXTRA_TIME_PER_LEVEL, 0));
+    }
+
+    @Test
+    public void whatTheScanFindsBeforeTheFirstResumeIsKept() {
+        List<String> apps = Arrays.asList("a.app1", "a.app2", "a.app3");
+        Host.runningApps(apps.toArray(new String[0]));
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ActivityController<OptimizeActivity> scan = build().create().start();
+        background.forEach(Runnable::run);
+        scan.resume();
+        Host.idle(1);
+        assertEquals(3, scan.get().gridView.getAdapter().getCount());
+        assertTrue(apps.contains(shadowOf(scan.get().getSystemService(ActivityManager.class)).getBackgroundPackage()));
+    }
+
+    @Test
+    public void aCancelDuringTheScanEndsItAndClosesTheScreenOnTheUiThread() throws Exception {
+        Host.runningApps("a.app1", "a.app2", "a.app3");
+        ShadowPausedAsyncTask.overrideExecutor(runnable -> { });
+        OptimizeActivity activity = open();
+        activity.optimizerTask.cancel(true);
+        // the scan's own step, on a thread of its own, as the task runs it
+        Method scan = activity.optimizerTask.getClass().getDeclaredMethod("doInBackground", Void[].class);
+        scan.setAccessible(true);
+        Object[] result = new Object[1];
+        Thread thread = new Thread(() -> {
+            try {
+                result[0] = scan.invoke(activity.optimizerTask, (Object) new Void[0]);
+            } catch (ReflectiveOperationException e) {
+                result[0] = e.getCause();
+            }
+        });
+        thread.start();
+        thread.join();
+        assertEquals(1, ((Set<?>) result[0]).size());
+        Host.idle(1);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
