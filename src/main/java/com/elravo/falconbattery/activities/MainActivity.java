@@ -84,7 +84,8 @@ public class MainActivity extends AppCompatActivity implements ComponentCallback
     public static final String PREFERENCE_RATED = "activities.preferences.rated";
 
     private SharedPreferences settings;
-    private AdView mAdView;
+    @BindView(R.id.adView)
+    AdView mAdView;
 
     private final BroadcastReceiver batteryInfoReceiver = new BroadcastReceiver() {
         @Override
@@ -168,9 +169,11 @@ public class MainActivity extends AppCompatActivity implements ComponentCallback
         /* Battery Time Remaining (mili second) */
         if (batteryTimePerLevel == 0) {
             batteryTimeRemaining = BatteryUtils.getTimeRemainingByLong(this);
-            // Derives a per-level rate once from the estimate; integer division, and a level of 0
-            // would throw ArithmeticException.
-            batteryTimePerLevel = batteryTimeRemaining / level;
+            // Derives a per-level rate once from the estimate by integer division; a level of 0
+            // leaves it unset, so the next broadcast derives it.
+            if (level > 0) {
+                batteryTimePerLevel = batteryTimeRemaining / level;
+            }
         } else {
             // After the first derivation the cached rate is reused for each broadcast until
             // onResume reloads it from the intent.

@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.elravo.falconbattery.R;
+import com.google.android.gms.ads.AdView;
 
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
@@ -78,6 +79,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     target.bgBattery = Utils.findRequiredViewAsType(source, R.id.bgBattery, "field 'bgBattery'", ImageView.class);
     target.imgBattery = Utils.findRequiredViewAsType(source, R.id.imgBattery, "field 'imgBattery'", ImageView.class);
+    target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
   }
 
   @Override
@@ -98,6 +100,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.btnMode = null;
     target.bgBattery = null;
     target.imgBattery = null;
+    target.mAdView = null;
 
     view2131296416.setOnClickListener(null);
     view2131296416 = null;

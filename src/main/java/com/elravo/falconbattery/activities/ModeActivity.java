@@ -374,11 +374,10 @@ public class ModeActivity extends AppCompatActivity {
         init();
         setupPreference();
 
-        createListMode();
-
-        // isOnCreate is still false during the createListMode call above, so the first onResume is
-        // the one that runs with it true.
+        // isOnCreate stays true until the first onResume ends, so the list built here, like the
+        // one built there, stores the device's settings instead of pushing the stored mode.
         isOnCreate = true;
+        createListMode();
     }
 
     private void init() {
@@ -414,9 +413,10 @@ public class ModeActivity extends AppCompatActivity {
     }
 
     /**
-     * On the first resume with an empty table, it stores the device's current settings as a mode.
-     * When the active index is 3 (the first stored mode), the first resume overwrites that mode
-     * with the current device settings, and later resumes push that mode onto the device instead.
+     * While the screen is created (onCreate and the first resume), an empty table gets the
+     * device's current settings as a mode, and at active index 3 (the first stored mode) that mode
+     * is overwritten with the current device settings; later resumes push that mode onto the
+     * device instead.
      */
     private void createListMode() {
 

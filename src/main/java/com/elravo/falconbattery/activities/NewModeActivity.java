@@ -64,6 +64,7 @@ public class NewModeActivity extends AppCompatActivity {
     private SettingMode.TimeOut screenTimeout = SettingMode.TimeOut.TIME_OUT_5S;
     private Database database;
     private SettingMode oldSettingMode;
+    private boolean isOnCreate;
 
     public void setScreenBrightness(int screenBrightness) {
         this.screenBrightness = screenBrightness;
@@ -78,6 +79,7 @@ public class NewModeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_mode);
         ButterKnife.bind(this);
+        isOnCreate = true;
 
         init();
 
@@ -111,11 +113,13 @@ public class NewModeActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // For a new mode, every resume resets the brightness and timeout fields to 15% and 5 s.
-        if (getIntent().getAction().equals(ModeActivity.ACTION_NEW_MODE)) {
+        // For a new mode, the first resume sets the brightness and timeout fields to 15% and 5 s;
+        // later ones keep what the user picked.
+        if (isOnCreate && getIntent().getAction().equals(ModeActivity.ACTION_NEW_MODE)) {
             screenBrightness = 15;
             screenTimeout = SettingMode.TimeOut.TIME_OUT_5S;
         }
+        isOnCreate = false;
     }
 
     private void hideSoftKeyboard() {

@@ -3,6 +3,7 @@ package com.elravo.falconbattery.models;
 import android.graphics.drawable.Drawable;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One scanned app entry. Defaults: advice is Clean and isClean is true until a caller sets
@@ -25,7 +26,10 @@ class AppScan implements Serializable {
     private int uid;
     private long cleanSize;
     private boolean isClean = true;
-    private Drawable icon;
+    /**
+     * Not serialized, as a Drawable is not Serializable; a read-back entry has no icon.
+     */
+    private transient Drawable icon;
     private int appScanKind;
     private long lastModify;
     private int position;
@@ -170,13 +174,17 @@ class AppScan implements Serializable {
 
     /**
      * Equality is by package name only, so two scans of the same package count as equal in list
-     * lookups or removals. hashCode is not overridden, so hash-based collections will not treat
-     * such entries as duplicates.
+     * lookups or removals, and hashCode follows it for hash-based collections.
      */
     @Override
     public boolean equals(Object obj) {
         // Throws NullPointerException when this entry's packageName is null, e.g. one built with
         // the no-argument constructor.
         return (obj instanceof AppScan) && (this.packageName.equals(((AppScan) obj).getPackageName()));
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(packageName);
     }
 }

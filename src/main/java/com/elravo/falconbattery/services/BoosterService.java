@@ -252,7 +252,7 @@ public class BoosterService extends Service {
                     ImageView doneAnimation = (ImageView) doneView.findViewById(R.id.done_animation);
                     doneAnimation.setBackgroundResource(R.drawable.animation_done);
 
-                    if (boosterView != null) {
+                    if (boosterView != null && boosterView.getWindowToken() != null) {
                         mWindowManager.removeView(boosterView);
                         Log.d(TAG, "remove view 92");
                     }

@@ -127,9 +127,12 @@ public class BatteryUtils {
             Class powerProfile = Class.forName(POWER_PROFILE_CLASS);
             Method getAveragePower2 = null;
             getAveragePower2 = powerProfile.getMethod(GET_AVERAGE_POWER_METHOD, String.class);
-            // A null profile makes the invoke fail, which lands in a catch, so the method returns
-            // 0.
-            Object b = getAveragePower2.invoke(getPowerProfile(context), POWER_BATTERY_CAPACITY);
+            // With no profile the method returns 0.
+            Object profile = getPowerProfile(context);
+            if (profile == null) {
+                return 0;
+            }
+            Object b = getAveragePower2.invoke(profile, POWER_BATTERY_CAPACITY);
             double d = ((Double) b).doubleValue();
             return d;
         } catch (IllegalAccessException e) {
@@ -153,7 +156,11 @@ public class BatteryUtils {
             Class powerProfile = Class.forName(POWER_PROFILE_CLASS);
             Method getAveragePower2 = null;
             getAveragePower2 = powerProfile.getMethod(GET_AVERAGE_POWER_METHOD, String.class);
-            Object b = getAveragePower2.invoke(getPowerProfile(context), name);
+            Object profile = getPowerProfile(context);
+            if (profile == null) {
+                return 0;
+            }
+            Object b = getAveragePower2.invoke(profile, name);
             double d = ((Double) b).doubleValue();
             return d;
         } catch (IllegalAccessException e) {
@@ -201,8 +208,6 @@ public class BatteryUtils {
         context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
         double totalPower = 0;
         totalPower += getAveragePower(context,POWER_CPU_ACTIVE);
-        // POWER_AUDIO is added here and again below, so it counts twice in the total.
-        totalPower += getAveragePower(context,POWER_AUDIO);
 
         if (Utils.isWifiEnable(context)) {
             if (Utils.isWifiConnected(context)) {
@@ -219,8 +224,7 @@ public class BatteryUtils {
         }
 //get the mobile data dc power
         if (Utils.isMobileDataEnable(context) && Utils.isMobileDataConnected(context)) {
-            // The mobile-data branch adds the cpu.speeds value rather than a radio key.
-            totalPower += getAveragePower(context,POWER_CPU_SPEEDS);
+            totalPower += getAveragePower(context,POWER_RADIO_ACTIVE);
         }
 //get the gps dc power
         if (Utils.isGPSEnable(context)) {

@@ -373,7 +373,7 @@ class FileUtils {
                 appName = archiveFilePath;
             }
             else {
-                appName = archiveFilePath.substring(0,temp + 1);
+                appName = archiveFilePath.substring(temp + 1);
             }
         }
 

@@ -9,6 +9,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
 
 import com.elravo.falconbattery.Host;
 import com.elravo.falconbattery.R;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -41,6 +45,31 @@ public class MainActivityTest {
                 shadowOf(activity.imgBattery.getDrawable()).getCreatedFromResId());
         assertEquals(BatteryService.class.getName(),
                 shadowOf(Host.app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDrainedBatteryShowsNoTimeLeftAndTheNextLevelGetsItsEstimate() {
+        Host.discharging(0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.idle(3);
+        assertEquals("0%", activity.tvEnergy.getText().toString());
+        assertEquals("00", activity.tvHourLeft.getText().toString());
+
+        Host.discharging(20);
+        Host.idle(1);
+        long left = BatteryUtils.getTimeRemainingByLong(activity);
+        assertEquals(String.format("%02d", left / 3600000), activity.tvHourLeft.getText().toString());
+    }
+
+    @Test
+    public void mobileDataInUseShortensTheTimeLeft() {
+        Host.discharging(50);
+        long without = BatteryUtils.getTimeRemainingByLong(Host.app());
+        Settings.Global.putInt(Host.app().getContentResolver(), "mobile_data", 1);
+        shadowOf(Host.app().getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        assertTrue(BatteryUtils.getTimeRemainingByLong(Host.app()) < without);
     }
 
     @Test

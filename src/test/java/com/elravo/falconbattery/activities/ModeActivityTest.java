@@ -87,6 +87,18 @@ public class ModeActivityTest {
     }
 
     @Test
+    public void openingWithMyModeActiveKeepsTheDeviceSettings() throws Exception {
+        Database database = new Database(Host.app());
+        database.open();
+        database.addMode(SettingMode.SLEEP);
+        database.close();
+        settings.edit().putInt(ModeActivity.PREFERENCE_SELECTED_POSITION, 3).commit();
+        Settings.System.putInt(Host.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);
+        open();
+        assertEquals(200, Settings.System.getInt(Host.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+    }
+
+    @Test
     public void addingAModeStopsAtTen() {
         ModeActivity activity = open();
         Host.click(activity.addAMode);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -48,7 +49,9 @@ public class NewModeActivityTest {
 
     @Test
     public void anEmptyNameTakesTheDefaultAndApplyStoresTheNewMode() {
-        NewModeActivity activity = open(ModeActivity.ACTION_NEW_MODE, null);
+        ActivityController<NewModeActivity> form = Robolectric.buildActivity(NewModeActivity.class,
+                new Intent(Host.app(), NewModeActivity.class).setAction(ModeActivity.ACTION_NEW_MODE)).setup();
+        NewModeActivity activity = form.get();
         assertEquals("15%", activity.tvScreenBrightness.getText().toString());
 
         Dialog brightness = popup(activity.tvScreenBrightness);
@@ -74,6 +77,8 @@ public class NewModeActivityTest {
         Host.idle(1);
         assertEquals("2m", activity.tvScreenTimeout.getText().toString());
 
+        // left and come back to: the picks stay
+        form.pause().resume();
         Host.click(activity.cbWifi);
         Host.click(activity.cbSync);
         Host.click(activity.btnApply);
