@@ -230,10 +230,11 @@ public class OptimizeActivity extends FragmentActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Commits the bonus and derives the new per-level time; e.g. 36,000,000 + 60 *
-                // 60000 = 39,600,000 ms / 100 = 396000. The division needs a non-zero
-                // batteryPercentage.
+                // 60000 = 39,600,000 ms / 100 = 396000. At 0 percent the time passed in is kept.
                 batteryTimeRemaining = batteryTimeRemaining + (bonusTime * 60000);
-                batteryTimePerLevel = batteryTimeRemaining / batteryPercentage;
+                if (batteryPercentage > 0) {
+                    batteryTimePerLevel = batteryTimeRemaining / batteryPercentage;
+                }
                 tvScanning.setText(R.string.scanning_others);
                 // After 5 s the result is set and finishScanning waits another second before
                 // launching the list screen; this activity does not finish itself here.

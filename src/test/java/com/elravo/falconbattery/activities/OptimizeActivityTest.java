@@ -31,16 +31,16 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class OptimizeActivityTest {
 
-    private static ActivityController<OptimizeActivity> build() {
+    private static ActivityController<OptimizeActivity> build(int percentage) {
         Intent intent = new Intent(Host.app(), OptimizeActivity.class)
                 .putExtra(MainActivity.EXTRA_TIME_PER_LEVEL, 360000L)
-                .putExtra(MainActivity.EXTRA_PERCENTAGE, 50)
+                .putExtra(MainActivity.EXTRA_PERCENTAGE, percentage)
                 .putExtra(MainActivity.EXTRA_TIMES, 1);
         return Robolectric.buildActivity(OptimizeActivity.class, intent);
     }
 
     private static OptimizeActivity open() {
-        return build().setup().get();
+        return build(50).setup().get();
     }
 
     @Test
@@ -68,12 +68,21 @@ public class OptimizeActivityTest {
     }
 
     @Test
+    public void atZeroPercentTheRunningAppsGetTheTimePassedIn() {
+        OptimizeActivity activity = build(0).setup().get();
+        Host.idle(22);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RunningAppListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(360000L, next.getLongExtra(MainActivity.EXTRA_TIME_PER_LEVEL, 0));
+    }
+
+    @Test
     public void whatTheScanFindsBeforeTheFirstResumeIsKept() {
         List<String> apps = Arrays.asList("a.app1", "a.app2", "a.app3");
         Host.runningApps(apps.toArray(new String[0]));
         List<Runnable> background = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
-        ActivityController<OptimizeActivity> scan = build().create().start();
+        ActivityController<OptimizeActivity> scan = build(50).create().start();
         background.forEach(Runnable::run);
         scan.resume();
         Host.idle(1);
