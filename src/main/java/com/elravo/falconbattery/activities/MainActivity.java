@@ -219,9 +219,8 @@ public class MainActivity extends AppCompatActivity implements ComponentCallback
         btnBack.setVisibility(View.GONE);
         batteryBackground = (ClipDrawable) ContextCompat.getDrawable(this, R.drawable.bg_battery);
         bgBattery.setBackground(batteryBackground);
-        // Uses the same literal as SETTINGS, so FinishScreen and this screen share one preferences
-        // file.
-        settings = getSharedPreferences("activities.preferences.Settings", Context.MODE_PRIVATE);
+        // FinishScreen reads the same preferences file.
+        settings = getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         batteryStateChargingIcon = ContextCompat.getDrawable(MainActivity.this, R.drawable.img_battery_status_charging);
         batteryStatePowerIcon = ContextCompat.getDrawable(MainActivity.this, R.drawable.img_battery_status_power);
     }

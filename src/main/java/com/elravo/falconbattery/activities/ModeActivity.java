@@ -183,9 +183,9 @@ public class ModeActivity extends AppCompatActivity {
         applySetting(context, mode);
         savePosition();
         if (activePosition < 4) {
-            settings.edit().putInt("services.preferences.mode", activePosition).apply();
+            settings.edit().putInt(BatteryService.PREFERENCE_MODE, activePosition).apply();
         } else {
-            settings.edit().putInt("services.preferences.mode", 3).apply();
+            settings.edit().putInt(BatteryService.PREFERENCE_MODE, 3).apply();
         }
 
         // Stopping and then starting the same intent makes BatteryService start afresh after the

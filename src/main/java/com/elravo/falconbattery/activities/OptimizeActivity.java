@@ -109,7 +109,7 @@ public class OptimizeActivity extends FragmentActivity {
     private BroadcastReceiver cancelReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            final boolean cancelable = intent.getBooleanExtra("dialogs.extras.cancelable", false);
+            final boolean cancelable = intent.getBooleanExtra(WarningDialog.EXTRA_CANCELABLE, false);
             if (cancelable) {
                 optimizerTask.cancel(true);
                 finishActivity();
@@ -191,16 +191,16 @@ public class OptimizeActivity extends FragmentActivity {
         setContentView(R.layout.activity_scanning);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Register Broadcast Receiver for Cancel event
-        registerReceiver(cancelReceiver, new IntentFilter("dialogs.actions.cancel"));
+        registerReceiver(cancelReceiver, new IntentFilter(WarningDialog.ACTION_CANCEL));
         ButterKnife.bind(this);
         // The defaults apply when the caller omits the extras: 360000 ms per level and 100
         // percent.
-        batteryTimePerLevel = getIntent().getLongExtra("activities.extras.timePerLevel", 360000);
-        batteryPercentage = getIntent().getIntExtra("activities.extras.batteryPercentage", 100);
+        batteryTimePerLevel = getIntent().getLongExtra(MainActivity.EXTRA_TIME_PER_LEVEL, 360000);
+        batteryPercentage = getIntent().getIntExtra(MainActivity.EXTRA_PERCENTAGE, 100);
         init();
         tvScanning.setText(R.string.scanning_device);
         batteryTimeRemaining = batteryTimePerLevel * batteryPercentage;
-        final int times = getIntent().getIntExtra("activities.extras.times", 1);
+        final int times = getIntent().getIntExtra(MainActivity.EXTRA_TIMES, 1);
         if (times == 1) {
             // First run: remaining minutes / 100 * 10 in long arithmetic, times a random factor in
             // [0, 2); e.g. 600 min gives 6 * 10 = 60, so the bonus falls between 0 and 119.
@@ -358,7 +358,7 @@ public class OptimizeActivity extends FragmentActivity {
         tvScanning.setText(R.string.done);
         handler.postDelayed(() -> {
             final Intent intent = new Intent(OptimizeActivity.this, RunningAppListActivity.class);
-            intent.putExtra("activities.extras.timePerLevel", batteryTimePerLevel);
+            intent.putExtra(MainActivity.EXTRA_TIME_PER_LEVEL, batteryTimePerLevel);
             startActivity(intent);
         }, 1000);
 

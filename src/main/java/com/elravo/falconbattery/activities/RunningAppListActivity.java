@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -184,7 +185,7 @@ public class RunningAppListActivity extends AppCompatActivity {
                 super.onAdClosed();
             }
         });
-        batteryTimePerLevel = getIntent().getLongExtra("activities.extras.timePerLevel", 0);
+        batteryTimePerLevel = getIntent().getLongExtra(MainActivity.EXTRA_TIME_PER_LEVEL, 0);
 
     }
 
@@ -243,7 +244,7 @@ public class RunningAppListActivity extends AppCompatActivity {
         // when at least one app is listed.
         if (recommendApp.isEmpty() && normalApp.isEmpty()) {
             Intent intent = new Intent(RunningAppListActivity.this, FinishScreen.class);
-            intent.putExtra("activities.extras.timePerLevel", batteryTimePerLevel);
+            intent.putExtra(MainActivity.EXTRA_TIME_PER_LEVEL, batteryTimePerLevel);
             startActivity(intent);
         } else {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -297,7 +298,7 @@ public class RunningAppListActivity extends AppCompatActivity {
             // back.
             startActivity(new Intent(getApplicationContext(), MainActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .putExtra("activities.extras.timePerLevel", batteryTimePerLevel));
+                    .putExtra(MainActivity.EXTRA_TIME_PER_LEVEL, batteryTimePerLevel));
             this.finish();
         }
     }
@@ -309,8 +310,8 @@ public class RunningAppListActivity extends AppCompatActivity {
     }
 
     public void displayTimeRemaining(Intent intent) {
-        final int batteryLevel = intent.getIntExtra("level", 0);
-        final int scale = intent.getIntExtra("scale", 100);
+        final int batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        final int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         // Percentage from the broadcast's level and scale; e.g. level 45, scale 50 gives 4500 / 50
         // = 90.
         final int batteryPercentage = Math.round(batteryLevel * 100 / scale);

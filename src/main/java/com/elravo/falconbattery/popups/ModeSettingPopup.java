@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elravo.falconbattery.R;
+import com.elravo.falconbattery.activities.ModeActivity;
 import com.elravo.falconbattery.activities.NewModeActivity;
 import com.elravo.falconbattery.models.SettingMode;
 
@@ -98,7 +99,7 @@ public class ModeSettingPopup extends Dialog {
         // Marks the pressed button activated before the dialog closes.
         view.setActivated(true);
         if (view == btnApply) {
-            SharedPreferences preference = getContext().getSharedPreferences("activities.preferences.Settings", Context.MODE_PRIVATE);
+            SharedPreferences preference = getContext().getSharedPreferences(ModeActivity.SETTINGS, Context.MODE_PRIVATE);
             // When nothing is stored yet, position 3 counts as the current selection, so applying
             // position 3 writes nothing.
             int selectedPosition = preference.getInt(PREFERENCES_SELECTED_POSITION, 3);
@@ -109,9 +110,9 @@ public class ModeSettingPopup extends Dialog {
         }
         if (view == btnUpdate) {
             Intent intent = new Intent(getContext(), NewModeActivity.class);
-            intent.setAction("activities.actions.editMode");
+            intent.setAction(ModeActivity.ACTION_EDIT_MODE);
             // The mode travels as an extra, so SettingMode must be Parcelable or Serializable.
-            intent.putExtra("activities.extras.oldMode", settingMode);
+            intent.putExtra(ModeActivity.EXTRA_OLD_MODE, settingMode);
             getContext().startActivity(intent);
         }
 

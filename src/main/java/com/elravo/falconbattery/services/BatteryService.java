@@ -391,7 +391,7 @@ public class BatteryService extends Service {
                 changeBrightness(getApplicationContext(), SettingMode.PROLONG);
                 // Recorded as the chosen mode, as a tap on its button would be.
                 settings.edit().putInt(PREFERENCE_MODE, MODE_PROLONG).apply();
-                settings.edit().putInt("activities.preferences.selectedPosition", MODE_PROLONG).apply();
+                settings.edit().putInt(ModeActivity.PREFERENCE_SELECTED_POSITION, MODE_PROLONG).apply();
                 // Cleared after the first automatic prolong switch, so later battery broadcasts in
                 // the same low period keep the user's chosen mode instead of forcing prolong every
                 // time.
@@ -448,7 +448,7 @@ public class BatteryService extends Service {
                 case BatteryService.ACTION_PROLONG:
                     if (mode == MODE_PROLONG) {
                         settings.edit().putInt(BatteryService.PREFERENCE_MODE, MODE_DEFAULT).apply();
-                        settings.edit().putInt("activities.preferences.selectedPosition", MODE_DEFAULT).apply();
+                        settings.edit().putInt(ModeActivity.PREFERENCE_SELECTED_POSITION, MODE_DEFAULT).apply();
                         customLowNotification(context, MODE_DEFAULT);
                         if (isModeActivityRunning) {
                             ModeActivity.applyMode(context, MODE_DEFAULT);
@@ -465,7 +465,7 @@ public class BatteryService extends Service {
                             saveCurrentSetting(context);
                         }
                         settings.edit().putInt(BatteryService.PREFERENCE_MODE, MODE_PROLONG).apply();
-                        settings.edit().putInt("activities.preferences.selectedPosition", MODE_PROLONG).apply();
+                        settings.edit().putInt(ModeActivity.PREFERENCE_SELECTED_POSITION, MODE_PROLONG).apply();
                         customLowNotification(context, MODE_PROLONG);
                         if (isModeActivityRunning) {
                             ModeActivity.applyMode(context, MODE_PROLONG);
@@ -476,7 +476,7 @@ public class BatteryService extends Service {
                 case ACTION_GENERAL:
                     if (mode == MODE_GENERAL) {
                         settings.edit().putInt(BatteryService.PREFERENCE_MODE, MODE_DEFAULT).apply();
-                        settings.edit().putInt("activities.preferences.selectedPosition", MODE_DEFAULT).apply();
+                        settings.edit().putInt(ModeActivity.PREFERENCE_SELECTED_POSITION, MODE_DEFAULT).apply();
                         customLowNotification(context, MODE_DEFAULT);
                         if (isModeActivityRunning) {
                             ModeActivity.applyMode(context, MODE_DEFAULT);
@@ -487,7 +487,7 @@ public class BatteryService extends Service {
                             saveCurrentSetting(context);
                         }
                         settings.edit().putInt(BatteryService.PREFERENCE_MODE, MODE_GENERAL).apply();
-                        settings.edit().putInt("activities.preferences.selectedPosition", MODE_GENERAL).apply();
+                        settings.edit().putInt(ModeActivity.PREFERENCE_SELECTED_POSITION, MODE_GENERAL).apply();
                         customLowNotification(context, MODE_GENERAL);
                         if (isModeActivityRunning) {
                             ModeActivity.applyMode(context, MODE_GENERAL);
@@ -498,7 +498,7 @@ public class BatteryService extends Service {
                 case ACTION_SLEEP:
                     if (mode == MODE_SLEEP) {
                         settings.edit().putInt(BatteryService.PREFERENCE_MODE, MODE_DEFAULT).apply();
-                        settings.edit().putInt("activities.preferences.selectedPosition", MODE_DEFAULT).apply();
+                        settings.edit().putInt(ModeActivity.PREFERENCE_SELECTED_POSITION, MODE_DEFAULT).apply();
                         customLowNotification(context, MODE_DEFAULT);
                         if (isModeActivityRunning) {
                             ModeActivity.applyMode(context, MODE_DEFAULT);
@@ -509,7 +509,7 @@ public class BatteryService extends Service {
                             saveCurrentSetting(context);
                         }
                         settings.edit().putInt(BatteryService.PREFERENCE_MODE, MODE_SLEEP).apply();
-                        settings.edit().putInt("activities.preferences.selectedPosition", MODE_SLEEP).apply();
+                        settings.edit().putInt(ModeActivity.PREFERENCE_SELECTED_POSITION, MODE_SLEEP).apply();
                         customLowNotification(context, MODE_SLEEP);
                         if (isModeActivityRunning) {
                             ModeActivity.applyMode(context, MODE_SLEEP);

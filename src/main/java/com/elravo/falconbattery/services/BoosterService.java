@@ -81,9 +81,8 @@ public class BoosterService extends Service {
     public void onCreate() {
         super.onCreate();
         settings = getSharedPreferences("Settings", MODE_PRIVATE);
-        // Each broadcast on this action moves the queue on by one app. The literal must match
-        // ACTION_ACCESSIBILITY.
-        registerReceiver(accessibilityReceiver, new IntentFilter("services.actions.accessibility"));
+        // Each broadcast on this action moves the queue on by one app.
+        registerReceiver(accessibilityReceiver, new IntentFilter(ACTION_ACCESSIBILITY));
 
         isAddViewInWindowManager=false;
 
@@ -160,7 +159,7 @@ public class BoosterService extends Service {
                 // Closing by hand still counts as a finished run, so the last-boost time is saved
                 // just as on normal completion.
                 settings.edit().putLong(PREFERENCES_LAST_TIME_BOOST, System.currentTimeMillis()).apply();
-                sendBroadcast(new Intent().setAction("services.actions.forceStop").putExtra("services.extras.forceStop", false));
+                sendBroadcast(new Intent().setAction(BoosterAccessibilityService.ACTION_FORCE_STOP).putExtra(BoosterAccessibilityService.EXTRA_FORCE_STOP, false));
                 startActivity(new Intent(BoosterService.this, FinishScreen.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION));
                 stopSelf();
             }
@@ -227,7 +226,7 @@ public class BoosterService extends Service {
         startActivity(Utils.AppDetailsIntent(applicationList.get(0).getPackageName()));
 
         // Sends true on this action when a run starts. Every exit path sends false.
-        sendBroadcast(new Intent().setAction("services.actions.forceStop").putExtra("services.extras.forceStop", true));
+        sendBroadcast(new Intent().setAction(BoosterAccessibilityService.ACTION_FORCE_STOP).putExtra(BoosterAccessibilityService.EXTRA_FORCE_STOP, true));
     }
 
     private final BroadcastReceiver accessibilityReceiver = new BroadcastReceiver() {
@@ -240,7 +239,7 @@ public class BoosterService extends Service {
             applicationList.remove(0);
             if (applicationList.isEmpty()) {
                 settings.edit().putLong(PREFERENCES_LAST_TIME_BOOST, System.currentTimeMillis()).apply();
-                sendBroadcast(new Intent().setAction("services.actions.forceStop").putExtra("services.extras.forceStop", false));
+                sendBroadcast(new Intent().setAction(BoosterAccessibilityService.ACTION_FORCE_STOP).putExtra(BoosterAccessibilityService.EXTRA_FORCE_STOP, false));
                 startActivity(new Intent(BoosterService.this, FinishScreen.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION));
 
                 // Waits 0.5 s after starting FinishScreen, then swaps the booster overlay for the
@@ -289,7 +288,7 @@ public class BoosterService extends Service {
     public void onDestroy() {
         Log.d(TAG, "calling on destroy");
         unregisterReceiver(accessibilityReceiver);
-        sendBroadcast(new Intent().setAction("services.actions.forceStop").putExtra("services.extras.forceStop", false));
+        sendBroadcast(new Intent().setAction(BoosterAccessibilityService.ACTION_FORCE_STOP).putExtra(BoosterAccessibilityService.EXTRA_FORCE_STOP, false));
         // Either view may never have been added, or may already be removed, so each removal is
         // attempted on its own and its exception ignored.
         try {
