@@ -2,7 +2,6 @@ package com.elravo.falconbattery.activities;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -55,7 +54,7 @@ public class ChargeActivity extends AppCompatActivity {
     ImageView bgBattery;
     @BindView(R.id.imgBattery)
     ImageView imgBattery;
-    private ClipDrawable drawable;
+    private ClipDrawable batteryBackground;
     private long batteryTimePerLevel;
     private long mChargeTimePerLevel = 274000;
     private boolean isOnResume = true;
@@ -77,23 +76,16 @@ public class ChargeActivity extends AppCompatActivity {
 
     private void init() {
         setSupportActionBar(toolbar);
-        drawable = (ClipDrawable) ContextCompat.getDrawable(this, R.drawable.bg_battery);
-        bgBattery.setBackground(drawable);
+        batteryBackground = (ClipDrawable) ContextCompat.getDrawable(this, R.drawable.bg_battery);
+        bgBattery.setBackground(batteryBackground);
         batteryTimePerLevel = getIntent().getLongExtra(MainActivity.EXTRA_TIME_PER_LEVEL, 0);
     }
 
     public void displayBatteryInfo(Intent intent) {
-        @SuppressLint("InlinedApi") int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH,
-                BatteryManager.BATTERY_HEALTH_UNKNOWN);
-        int icon_small = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, -1);
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
-        boolean present = intent.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false);
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
-        String technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
-        int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
-        int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);
 
         /* Battery Level */
         final int percentage = Math.round((100.f * level) / scale);
@@ -104,11 +96,11 @@ public class ChargeActivity extends AppCompatActivity {
             valueAnimator.setDuration(1000);
             valueAnimator.setInterpolator(new LinearInterpolator());
             valueAnimator.addUpdateListener(animation -> {
-                int _percentage = (int) animation.getAnimatedValue();
+                int animatedPercentage = (int) animation.getAnimatedValue();
                 // Multiplies by 94, so 100% gives level 9400 of ClipDrawable's 0..10000 range and
                 // the fill never clips the whole drawable.
-                drawable.setLevel(_percentage * 94);
-                String strPercentage = String.valueOf(_percentage) + "%";
+                batteryBackground.setLevel(animatedPercentage * 94);
+                String strPercentage = String.valueOf(animatedPercentage) + "%";
                 tvEnergy.setText(strPercentage);
             });
             valueAnimator.addListener(new Animator.AnimatorListener() {
@@ -126,9 +118,9 @@ public class ChargeActivity extends AppCompatActivity {
                     // to 60.
                     valueAnimator.setDuration((100 - percentage) * 10);
                     valueAnimator.addUpdateListener(animation1 -> {
-                        int _percentage = (int) animation1.getAnimatedValue();
-                        drawable.setLevel(_percentage * 94);
-                        String strPercentage = String.valueOf(_percentage) + "%";
+                        int animatedPercentage = (int) animation1.getAnimatedValue();
+                        batteryBackground.setLevel(animatedPercentage * 94);
+                        String strPercentage = String.valueOf(animatedPercentage) + "%";
                         tvEnergy.setText(strPercentage);
                     });
                     valueAnimator.start();
@@ -166,38 +158,38 @@ public class ChargeActivity extends AppCompatActivity {
         }
         String strPercentage = percentage + "%";
         tvEnergy.setText(strPercentage);
-        drawable.setLevel(percentage * 94);
+        batteryBackground.setLevel(percentage * 94);
         if (status == BatteryManager.BATTERY_STATUS_FULL) {
             imgBattery.setImageDrawable(ContextCompat.getDrawable(ChargeActivity.this, R.drawable.img_battery_status_charging));
             tvTime.setText(R.string.time_left);
-            long mBatteryTimeRemaining = 0;
+            long batteryTimeRemaining = 0;
             // A zero from the intent means no per-level rate was passed in, so BatteryUtils
             // supplies the estimate.
             if (batteryTimePerLevel == 0) {
-                mBatteryTimeRemaining = BatteryUtils.getTimeRemainingByLong(this);
+                batteryTimeRemaining = BatteryUtils.getTimeRemainingByLong(this);
             } else {
                 // Uses raw level rather than percentage, so it matches only when scale is 100.
-                mBatteryTimeRemaining = batteryTimePerLevel * level;
+                batteryTimeRemaining = batteryTimePerLevel * level;
             }
-            displayTime(mBatteryTimeRemaining);
+            displayTime(batteryTimeRemaining);
         } else {
             if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
                 imgBattery.setImageDrawable(ContextCompat.getDrawable(ChargeActivity.this, R.drawable.img_battery_status_charging));
                 tvTime.setText(R.string.charging_left);
                 // With AC at 171000 ms per level and level 40, gives 60 × 171000 = 10,260,000 ms,
                 // shown as 02:51.
-                long mChargeTimeRemaining = mChargeTimePerLevel * (100 - level);
-                displayTime(mChargeTimeRemaining);
+                long chargeTimeRemaining = mChargeTimePerLevel * (100 - level);
+                displayTime(chargeTimeRemaining);
             } else {
                 imgBattery.setImageDrawable(ContextCompat.getDrawable(ChargeActivity.this, R.drawable.img_battery_status_power));
                 tvTime.setText(R.string.time_left);
-                long mBatteryTimeRemaining = 0;
+                long batteryTimeRemaining = 0;
                 if (batteryTimePerLevel == 0) {
-                    mBatteryTimeRemaining = BatteryUtils.getTimeRemainingByLong(this);
+                    batteryTimeRemaining = BatteryUtils.getTimeRemainingByLong(this);
                 } else {
-                    mBatteryTimeRemaining = batteryTimePerLevel * level;
+                    batteryTimeRemaining = batteryTimePerLevel * level;
                 }
-                displayTime(mBatteryTimeRemaining);
+                displayTime(batteryTimeRemaining);
             }
         }
     }
@@ -242,11 +234,11 @@ public class ChargeActivity extends AppCompatActivity {
         registerReceiver(batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
-    private void displayTime(long mBatteryTimeRemaining) {
+    private void displayTime(long batteryTimeRemaining) {
         // Converts milliseconds to whole hours and leftover minutes, e.g. 5,400,000 ms gives
         // 01:30; seconds are dropped.
-        int hour = (int) ((mBatteryTimeRemaining / 1000) / 3600);
-        int min = (int) ((mBatteryTimeRemaining / 1000) % 3600 / 60);
+        int hour = (int) ((batteryTimeRemaining / 1000) / 3600);
+        int min = (int) ((batteryTimeRemaining / 1000) % 3600 / 60);
         // Pads with a leading zero so both fields always show at least two digits.
         String strHour = (hour < 10 ? "0" : "") + String.valueOf(hour);
         tvHourLeft.setText(strHour);

@@ -128,7 +128,7 @@ public class OptimizeActivity extends FragmentActivity {
 
         @Override
         protected HashSet<String> doInBackground(Void... args) {
-            boolean flag = true;
+            boolean gridNotStarted = true;
             final Context mContext = OptimizeActivity.this;
             ActivityManager mActivityManager = (ActivityManager) mContext.getSystemService(ACTIVITY_SERVICE);
             // Asks for at most 100 running services; the set records their process names, so
@@ -142,12 +142,12 @@ public class OptimizeActivity extends FragmentActivity {
                 // fetched twice per match.
                 if (Utils.getIconFromPackage(mContext, packageName) != null && !packageName.equals(mContext.getPackageName()))
                     items.add(Utils.getIconFromPackage(mContext, packageName));
-                // The flag lets the scan start the grid only once, when the tenth icon is queued,
-                // on the UI thread, the only one that touches itemCopy; later batches are driven
+                // The scan starts the grid only once, when the tenth icon is queued, on the UI
+                // thread, the only one that touches itemCopy; later batches are driven
                 // by the grid's layout-animation end callback.
-                if (items.size() == 10 && flag) {
+                if (items.size() == 10 && gridNotStarted) {
                     runOnUiThread(() -> setUpGridView());
-                    flag = false;
+                    gridNotStarted = false;
                 }
                 // Cancellation leaves the loop and asks the activity, on the UI thread, to finish.
                 if (isCancelled()) {
@@ -156,7 +156,7 @@ public class OptimizeActivity extends FragmentActivity {
                 }
             }
             // A scan with fewer than ten icons starts the grid once it ends.
-            if (flag && !items.isEmpty()) runOnUiThread(() -> setUpGridView());
+            if (gridNotStarted && !items.isEmpty()) runOnUiThread(() -> setUpGridView());
             return packages;
         }
 
@@ -261,12 +261,12 @@ public class OptimizeActivity extends FragmentActivity {
 
 
         // Each frame image is decoded and scaled to fit 640x640 before display; only img2 rotates.
-        Bitmap anim1 = BitmapFactory.decodeResource(getResources(), R.drawable.optimize_animation1);
-        img1.setImageBitmap(getResizedBitmap(anim1));
-        anim1 = BitmapFactory.decodeResource(getResources(), R.drawable.optimize_animation2);
-        img2.setImageBitmap(getResizedBitmap(anim1));
-        anim1 = BitmapFactory.decodeResource(getResources(), R.drawable.optimize_animation3);
-        img3.setImageBitmap(getResizedBitmap(anim1));
+        Bitmap frame = BitmapFactory.decodeResource(getResources(), R.drawable.optimize_animation1);
+        img1.setImageBitmap(getResizedBitmap(frame));
+        frame = BitmapFactory.decodeResource(getResources(), R.drawable.optimize_animation2);
+        img2.setImageBitmap(getResizedBitmap(frame));
+        frame = BitmapFactory.decodeResource(getResources(), R.drawable.optimize_animation3);
+        img3.setImageBitmap(getResizedBitmap(frame));
         img2.startAnimation(rotation);
         // Started last, so the lists, adapter and grid used by the scan already exist; an
         // AsyncTask instance executes only once, so each activity runs one scan.

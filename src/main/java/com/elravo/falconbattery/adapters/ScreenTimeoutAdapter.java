@@ -14,21 +14,21 @@ import butterknife.ButterKnife;
 import com.elravo.falconbattery.R;
 
 /**
- * Adapter for a single-choice list of timeout labels. `apply` is the index of the row shown
- * checked.
+ * Adapter for a single-choice list of timeout labels. checkedPosition is the index of the row
+ * shown checked.
  */
 public class ScreenTimeoutAdapter extends BaseAdapter {
     private final Context context;
     private final String[] timeouts;
-    private final int apply;
+    private final int checkedPosition;
 
     /**
-     * If apply is outside 0..data.length-1, no row is checked.
+     * If checkedPosition is outside 0..data.length-1, no row is checked.
      */
-    public ScreenTimeoutAdapter(Context context, String[] data, int apply) {
+    public ScreenTimeoutAdapter(Context context, String[] data, int checkedPosition) {
         this.context = context;
         this.timeouts = data;
-        this.apply = apply;
+        this.checkedPosition = checkedPosition;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ScreenTimeoutAdapter extends BaseAdapter {
         }
         holder.tvTimeout.setText(timeouts[i]);
         // Set on every bind so a recycled row does not keep the check mark from its old position.
-        holder.cbTimeoutOn.setChecked(i == apply);
+        holder.cbTimeoutOn.setChecked(i == checkedPosition);
 
         return v;
     }

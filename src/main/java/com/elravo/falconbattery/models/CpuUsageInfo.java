@@ -10,7 +10,7 @@ public class CpuUsageInfo {
      * Last in-range result, shared by all callers, returned whenever a new reading falls outside
      * 0..100.
      */
-    private static int temp = 0;
+    private static int lastUsage = 0;
 
     public CpuUsageInfo setData(long total, long idle) {
         this.total = total;
@@ -31,9 +31,9 @@ public class CpuUsageInfo {
         // Counter resets or a wrong snapshot order can push the value outside 0..100; the previous
         // valid value is returned instead.
         if (result > 100 || result < 0) {
-            result = temp;
+            result = lastUsage;
         } else {
-            temp = result;
+            lastUsage = result;
         }
         return result;
     }

@@ -24,12 +24,12 @@ public class ScreenTimeoutPopup extends Dialog {
     ListView listTimeout;
 
     private NewModeActivity activity;
-    private SettingMode.TimeOut apply;
+    private SettingMode.TimeOut selectedTimeout;
 
     public ScreenTimeoutPopup(NewModeActivity activity, SettingMode.TimeOut defaultValue) {
         super(activity);
         this.activity = activity;
-        this.apply = defaultValue;
+        this.selectedTimeout = defaultValue;
     }
 
     @Override
@@ -40,9 +40,9 @@ public class ScreenTimeoutPopup extends Dialog {
         // The order here must match the cases in integerToTimeOut, because a row's position is
         // what gets turned back into a TimeOut.
         String[] list = {"5s", "15s", "30s", "1 min", "2 min", "10 min", "30 min"};
-        // apply.toInt() is handed to the adapter as the current choice, presumably a row index, so
-        // it must follow the same order as this list.
-        ScreenTimeoutAdapter adapter = new ScreenTimeoutAdapter(getContext(), list, apply.toInt());
+        // selectedTimeout.toInt() is handed to the adapter as the checked row index, so it must
+        // follow the same order as this list.
+        ScreenTimeoutAdapter adapter = new ScreenTimeoutAdapter(getContext(), list, selectedTimeout.toInt());
         listTimeout.setAdapter(adapter);
         listTimeout.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
     }

@@ -61,7 +61,7 @@ public class BoosterService extends Service {
     private WindowManager mWindowManager;
     private View boosterView, doneView;
     private ImageView animImg, appIcon;
-    private TextView tv4;
+    private TextView tvOptimizeApp;
 
     /**
      * Guards the overlay against being added twice, since WindowManager throws if the same view is
@@ -131,9 +131,9 @@ public class BoosterService extends Service {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE); // Инициализация LayoutInflater
         boosterView = inflater.inflate(R.layout.screen_booster, null, false);
 
-        animImg = (ImageView) boosterView.findViewById(R.id.animImg);
-        tv4 = (TextView) boosterView.findViewById(R.id.textView4);
-        appIcon = (ImageView) boosterView.findViewById(R.id.icon);
+        animImg = boosterView.findViewById(R.id.animImg);
+        tvOptimizeApp = boosterView.findViewById(R.id.textView4);
+        appIcon = boosterView.findViewById(R.id.icon);
 
 
         // Animation move
@@ -151,7 +151,7 @@ public class BoosterService extends Service {
 
         animImg.startAnimation(anim);
 
-        ImageView imgClose=(ImageView) boosterView.findViewById(R.id.img_close);
+        ImageView imgClose=boosterView.findViewById(R.id.img_close);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -220,10 +220,10 @@ public class BoosterService extends Service {
 
         appIcon.startAnimation(anim);
 
-        tv4.setText(getString(R.string.optimize)+" "+this.applicationList.get(0).getAppName());
+        tvOptimizeApp.setText(getString(R.string.optimize)+" "+this.applicationList.get(0).getAppName());
         // Opens the details screen of the first app; each broadcast from the receiver then moves
         // on to the next one.
-        startActivity(Utils.AppDetailsIntent(applicationList.get(0).getPackageName()));
+        startActivity(Utils.appDetailsIntent(applicationList.get(0).getPackageName()));
 
         // Sends true on this action when a run starts. Every exit path sends false.
         sendBroadcast(new Intent().setAction(BoosterAccessibilityService.ACTION_FORCE_STOP).putExtra(BoosterAccessibilityService.EXTRA_FORCE_STOP, true));
@@ -248,7 +248,7 @@ public class BoosterService extends Service {
 
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE); // Инициализация LayoutInflater
                     doneView = inflater.inflate(R.layout.screen_done, null, false);
-                    ImageView doneAnimation = (ImageView) doneView.findViewById(R.id.done_animation);
+                    ImageView doneAnimation = doneView.findViewById(R.id.done_animation);
                     doneAnimation.setBackgroundResource(R.drawable.animation_done);
 
                     if (boosterView != null && boosterView.getWindowToken() != null) {
@@ -272,8 +272,8 @@ public class BoosterService extends Service {
             } else {
                 appIcon.setImageDrawable(applicationList.get(0).getAppIcon());
 
-                tv4.setText(getString(R.string.optimize)+" "+applicationList.get(0).getAppName());
-                startActivity(Utils.AppDetailsIntent(applicationList.get(0).getPackageName()));
+                tvOptimizeApp.setText(getString(R.string.optimize)+" "+applicationList.get(0).getAppName());
+                startActivity(Utils.appDetailsIntent(applicationList.get(0).getPackageName()));
             }
         }
     };

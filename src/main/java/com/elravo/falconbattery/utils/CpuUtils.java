@@ -16,7 +16,7 @@ class CpuUtils {
      * Holds the previous /proc/stat sample; each successful reading replaces it, so usage is
      * measured between consecutive calls.
      */
-    private static CpuUsageInfo cpuUsageInfo1 = new CpuUsageInfo(0, 0);
+    private static CpuUsageInfo previousUsage = new CpuUsageInfo(0, 0);
 
 
     private static int getNumberOfCores() {
@@ -87,10 +87,10 @@ class CpuUtils {
      */
     public static float calculateCpuTemperature() {
 
-        CpuUsageInfo cpuUsageInfo2 = new CpuUsageInfo(0, 0);
-        cpuUsageInfo2 = readUsage(cpuUsageInfo2);
+        CpuUsageInfo currentUsage = new CpuUsageInfo(0, 0);
+        currentUsage = readUsage(currentUsage);
 
-        int cpuUsage = CpuUsageInfo.getUsage(cpuUsageInfo1, cpuUsageInfo2);
+        int cpuUsage = CpuUsageInfo.getUsage(previousUsage, currentUsage);
         float temperature;
         if (cpuUsage >= 0) {
             Log.d("CPU", "Cpu usage: " + cpuUsage);
@@ -117,7 +117,7 @@ class CpuUtils {
             // The base of 25 plus the step boosts below pushes most results to at least about 40;
             // for example, a raw value of 28 becomes 46.4.
             temperature = 25 + temp;
-            cpuUsageInfo1 = cpuUsageInfo2;
+            previousUsage = currentUsage;
             if (temperature < 30) {
                 temperature += 18.4F;
             } else if (temperature < 35) {

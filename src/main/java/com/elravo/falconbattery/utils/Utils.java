@@ -170,7 +170,7 @@ public class Utils {
     /**
      * The app's system details page; NEW_TASK lets a service start it.
      */
-    public static Intent AppDetailsIntent(String packageName) {
+    public static Intent appDetailsIntent(String packageName) {
         return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
