@@ -117,7 +117,7 @@ public class FinishScreen extends AppCompatActivity {
         // paired.
         registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
-        NativeExpressAdView mAdView = (NativeExpressAdView) findViewById(R.id.adView);
+        NativeExpressAdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

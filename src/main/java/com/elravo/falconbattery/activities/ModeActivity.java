@@ -200,7 +200,7 @@ public class ModeActivity extends AppCompatActivity {
         //Check Write Settings Action Request for API >= 23
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.System.canWrite(context)) {
-                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                 context.startActivity(intent);
             } else {
@@ -381,7 +381,7 @@ public class ModeActivity extends AppCompatActivity {
     }
 
     private void init() {
-        container = (LinearLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         setSupportActionBar(toolbar);
 
         database = new Database(this);

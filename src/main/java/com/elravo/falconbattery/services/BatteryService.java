@@ -76,7 +76,7 @@ public class BatteryService extends Service {
             int level = i.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int scale = i.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
             int status = i.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
-            int heart = i.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
+            int health = i.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
 
             // Integer division happens before Math.round, so the result is truncated: level 57 on
             // scale 100 gives 57, level 7 on scale 9 gives 77 rather than 78. A scale of 0 in the
@@ -85,7 +85,7 @@ public class BatteryService extends Service {
 
             boolean isBatteryFull = status == BatteryManager.BATTERY_STATUS_FULL;
             boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;
-            boolean isOverheat = heart == BatteryManager.BATTERY_HEALTH_OVERHEAT;
+            boolean isOverheat = health == BatteryManager.BATTERY_HEALTH_OVERHEAT;
 
             /*DISPLAY FULL CHARGE NOTIFICATIONS*/
             if (isBatteryFull) {
@@ -229,15 +229,15 @@ public class BatteryService extends Service {
          * Auto mode doesn't allow manual change screen brightness!!
          */
         if (percentage == 0) { // auto mode
-            android.provider.Settings.System.putInt(context.getContentResolver(),
+            Settings.System.putInt(context.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS_MODE,
                     Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         } else {
             float proportion = percentage / 100f;
-            android.provider.Settings.System.putInt(context.getContentResolver(),
+            Settings.System.putInt(context.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS_MODE,
                     Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-            android.provider.Settings.System.putInt(context.getContentResolver(),
+            Settings.System.putInt(context.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS,
                     (int) (255f * proportion));
         }
@@ -276,7 +276,7 @@ public class BatteryService extends Service {
                 break;
         }
 
-        android.provider.Settings.System.putInt(context.getContentResolver(),
+        Settings.System.putInt(context.getContentResolver(),
                 Settings.System.SCREEN_OFF_TIMEOUT,
                 timeout);
     }

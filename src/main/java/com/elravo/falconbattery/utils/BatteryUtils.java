@@ -51,8 +51,7 @@ public class BatteryUtils {
         try {
             final Class<?> powerProfileClass = Class.forName(POWER_PROFILE_CLASS);
             Constructor<?> ppc = powerProfileClass.getConstructor(Context.class);
-            Object powerProfile = ppc.newInstance(context);
-            mPowerProfile = powerProfile;
+            mPowerProfile = ppc.newInstance(context);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             return null;
@@ -81,8 +80,7 @@ public class BatteryUtils {
         try {
             final Class<?> powerProfileClass = Class.forName(POWER_PROFILE_CLASS);
             Constructor<?> ppc = powerProfileClass.getConstructor(Context.class);
-            Object powerProfile = ppc.newInstance(context);
-            mPowerProfile = powerProfile;
+            mPowerProfile = ppc.newInstance(context);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -125,16 +123,13 @@ public class BatteryUtils {
     private static double getBatteryCapacity(Context context) {
         try {
             Class powerProfile = Class.forName(POWER_PROFILE_CLASS);
-            Method getAveragePower2 = null;
-            getAveragePower2 = powerProfile.getMethod(GET_AVERAGE_POWER_METHOD, String.class);
+            Method getAveragePower = powerProfile.getMethod(GET_AVERAGE_POWER_METHOD, String.class);
             // With no profile the method returns 0.
             Object profile = getPowerProfile(context);
             if (profile == null) {
                 return 0;
             }
-            Object b = getAveragePower2.invoke(profile, POWER_BATTERY_CAPACITY);
-            double d = ((Double) b).doubleValue();
-            return d;
+            return (Double) getAveragePower.invoke(profile, POWER_BATTERY_CAPACITY);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
@@ -154,15 +149,12 @@ public class BatteryUtils {
     private static double getAveragePower(Context context, String name) {
         try {
             Class powerProfile = Class.forName(POWER_PROFILE_CLASS);
-            Method getAveragePower2 = null;
-            getAveragePower2 = powerProfile.getMethod(GET_AVERAGE_POWER_METHOD, String.class);
+            Method getAveragePower = powerProfile.getMethod(GET_AVERAGE_POWER_METHOD, String.class);
             Object profile = getPowerProfile(context);
             if (profile == null) {
                 return 0;
             }
-            Object b = getAveragePower2.invoke(profile, name);
-            double d = ((Double) b).doubleValue();
-            return d;
+            return (Double) getAveragePower.invoke(profile, name);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {

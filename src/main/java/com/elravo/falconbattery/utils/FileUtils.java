@@ -150,14 +150,13 @@ class FileUtils {
     }
 
     /**
-     * The value is in bytes, not megabytes, despite the variable name.
+     * The value is in bytes.
      */
     public static long getFreeRAM(Context context) {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long availableMegs = mi.availMem;
-        return availableMegs;
+        return mi.availMem;
     }
 
     public static long getTotalRAM(Context context) {
@@ -165,8 +164,7 @@ class FileUtils {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
 
-        long totalMegs = mi.totalMem;
-        return totalMegs;
+        return mi.totalMem;
     }
 
 
