@@ -47,10 +47,10 @@ public class ScreenTimeoutAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View v, final ViewGroup p) {
+    public View getView(int i, View v, final ViewGroup parent) {
         ScreenTimeoutAdapter.ViewHolder holder;
         if (v == null) {
-            v = LayoutInflater.from(context).inflate(R.layout.item_screeen_timeout_list, p, false);
+            v = LayoutInflater.from(context).inflate(R.layout.item_screeen_timeout_list, parent, false);
             holder = new ViewHolder(v);
             v.setTag(holder);
         } else {

@@ -298,7 +298,7 @@ public class BatteryService extends Service {
     }
 
 
-    public static void changeBrightness(Context context, SettingMode mode) {
+    public static void applySettingMode(Context context, SettingMode mode) {
         // From Android M, writing system settings needs user permission; when it is missing the
         // settings screen is opened instead of the writes below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -388,7 +388,7 @@ public class BatteryService extends Service {
         if (firstNotification) {
             if (firstNotification2) {
                 customLowNotification(BatteryService.this, MODE_PROLONG);
-                changeBrightness(getApplicationContext(), SettingMode.PROLONG);
+                applySettingMode(getApplicationContext(), SettingMode.PROLONG);
                 // Recorded as the chosen mode, as a tap on its button would be.
                 settings.edit().putInt(PREFERENCE_MODE, MODE_PROLONG).apply();
                 settings.edit().putInt(ModeActivity.PREFERENCE_SELECTED_POSITION, MODE_PROLONG).apply();
@@ -402,13 +402,13 @@ public class BatteryService extends Service {
                 int mode = settings.getInt(PREFERENCE_MODE, MODE_DEFAULT);
                 switch (mode) {
                     case MODE_PROLONG:
-                        changeBrightness(BatteryService.this, SettingMode.PROLONG);
+                        applySettingMode(BatteryService.this, SettingMode.PROLONG);
                         break;
                     case MODE_GENERAL:
-                        changeBrightness(BatteryService.this, SettingMode.GENERAL);
+                        applySettingMode(BatteryService.this, SettingMode.GENERAL);
                         break;
                     case MODE_SLEEP:
-                        changeBrightness(BatteryService.this, SettingMode.SLEEP);
+                        applySettingMode(BatteryService.this, SettingMode.SLEEP);
                         break;
                     case MODE_DEFAULT:
                         break;
@@ -456,7 +456,7 @@ public class BatteryService extends Service {
                         // Turning a mode off restores the snapshot from before the mode was first
                         // chosen; currentSettingMode is static, so it holds only while the process
                         // lives.
-                        changeBrightness(context, currentSettingMode);
+                        applySettingMode(context, currentSettingMode);
                     } else {
                         // The snapshot is taken only when leaving MODE_DEFAULT, so switching
                         // between two modes keeps the original user settings rather than the
@@ -470,7 +470,7 @@ public class BatteryService extends Service {
                         if (isModeActivityRunning) {
                             ModeActivity.applyMode(context, MODE_PROLONG);
                         }
-                        changeBrightness(context, SettingMode.PROLONG);
+                        applySettingMode(context, SettingMode.PROLONG);
                     }
                     break;
                 case ACTION_GENERAL:
@@ -481,7 +481,7 @@ public class BatteryService extends Service {
                         if (isModeActivityRunning) {
                             ModeActivity.applyMode(context, MODE_DEFAULT);
                         }
-                        changeBrightness(context, currentSettingMode);
+                        applySettingMode(context, currentSettingMode);
                     } else {
                         if (mode == MODE_DEFAULT) {
                             saveCurrentSetting(context);
@@ -492,7 +492,7 @@ public class BatteryService extends Service {
                         if (isModeActivityRunning) {
                             ModeActivity.applyMode(context, MODE_GENERAL);
                         }
-                        changeBrightness(context, SettingMode.GENERAL);
+                        applySettingMode(context, SettingMode.GENERAL);
                     }
                     break;
                 case ACTION_SLEEP:
@@ -503,7 +503,7 @@ public class BatteryService extends Service {
                         if (isModeActivityRunning) {
                             ModeActivity.applyMode(context, MODE_DEFAULT);
                         }
-                        changeBrightness(context, currentSettingMode);
+                        applySettingMode(context, currentSettingMode);
                     } else {
                         if (mode == MODE_DEFAULT) {
                             saveCurrentSetting(context);
@@ -514,7 +514,7 @@ public class BatteryService extends Service {
                         if (isModeActivityRunning) {
                             ModeActivity.applyMode(context, MODE_SLEEP);
                         }
-                        changeBrightness(context, SettingMode.SLEEP);
+                        applySettingMode(context, SettingMode.SLEEP);
                     }
                     break;
                 case ACTION_OPTIMIZE:

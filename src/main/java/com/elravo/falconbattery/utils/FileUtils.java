@@ -366,12 +366,12 @@ class FileUtils {
             info.applicationInfo.publicSourceDir = archiveFilePath;
             appName =  (String) info.applicationInfo.loadLabel(pm);
         } catch (NullPointerException e) {
-            int temp = archiveFilePath.lastIndexOf('/');
-            if (temp < 0) {
+            int lastSlash = archiveFilePath.lastIndexOf('/');
+            if (lastSlash < 0) {
                 appName = archiveFilePath;
             }
             else {
-                appName = archiveFilePath.substring(temp + 1);
+                appName = archiveFilePath.substring(lastSlash + 1);
             }
         }
 
